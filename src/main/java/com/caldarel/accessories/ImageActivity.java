@@ -316,6 +316,13 @@ public class ImageActivity extends AppCompatActivity {
 		super.onActivityResult(_requestCode, _resultCode, _data);
 	}
 	
+	@Override
+	public void onBackPressed() {
+		exitAds = new InterstitialAd(getApplicationContext());
+		exitAds.setAdListener(_exitAds_ad_listener);
+		exitAds.loadAd(new AdRequest.Builder().addTestDevice("554328B4DF8DC6E08870C0972A69FA0A").build());
+	}
+	
 	public void _changeActivityFont(final String _fontname) {
 		fontName = "fonts/".concat(_fontname.concat(".ttf"));
 		overrideFonts(this,getWindow().getDecorView());
