@@ -73,6 +73,10 @@ public class DatabaseReference {
 		return listener;
 	}
 	
+	public void removeEventListener(ChildEventListener listener) {
+		childListeners.getOrDefault(path, new ArrayList<>()).remove(listener);
+	}
+	
 	public void addListenerForSingleValueEvent(ValueEventListener listener) {
 		DataSnapshot snapshot;
 		try {

@@ -323,6 +323,12 @@ public class ImageActivity extends AppCompatActivity {
 		exitAds.loadAd(new AdRequest.Builder().addTestDevice("554328B4DF8DC6E08870C0972A69FA0A").build());
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		dbImage.removeEventListener(_dbImage_child_listener);
+	}
+	
 	public void _changeActivityFont(final String _fontname) {
 		fontName = "fonts/".concat(_fontname.concat(".ttf"));
 		overrideFonts(this,getWindow().getDecorView());

@@ -1,6 +1,7 @@
 package com.caldarel.accessories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.firebase.database.DatabaseReference;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,6 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +62,7 @@ public class ImageActivityTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 	private File database;
+	private ActivityController<ImageActivity> controller;
 	private final Map<String, Integer> colours = new HashMap<>();
 	
 	@Test
@@ -141,6 +145,13 @@ public class ImageActivityTest {
 		ads.setAccessible(true);
 		assertTrue("set by _exitAds_ad_listener", ads.getBoolean(activity));
 		assertTrue(activity.isFinishing());
+		controller.pause().stop().destroy();
+		Field listener = ImageActivity.class.getDeclaredField("_dbImage_child_listener");
+		Field listeners = DatabaseReference.class.getDeclaredField("childListeners");
+		listener.setAccessible(true);
+		listeners.setAccessible(true);
+		assertFalse("the closed screen still listens to dbImage",
+			((Map<?, List<?>>) listeners.get(null)).get("dbImage").contains(listener.get(activity)));
 	}
 	
 	/** Items key, type, key, type...: each with an image of its own colour in the test's folder. */
@@ -170,9 +181,9 @@ public class ImageActivityTest {
 		database = folder.newFile("database.json");
 		Files.writeString(database.toPath(), root.toString());
 		System.setProperty("firebase.database.file", database.getPath());
-		ImageActivity activity = Robolectric.buildActivity(ImageActivity.class).setup().get();
+		controller = Robolectric.buildActivity(ImageActivity.class).setup();
 		idle();
-		return activity;
+		return controller.get();
 	}
 	
 	private Set<String> saved() throws Exception {
