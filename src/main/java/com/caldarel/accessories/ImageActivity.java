@@ -141,13 +141,13 @@ public class ImageActivity extends AppCompatActivity {
 		
 		gridview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
+			public void onItemClick(AdapterView<?> _param1, View _param2, int _position, long _param4) {
 				intent.setClass(getApplicationContext(), ImgViewActivity.class);
 				intent.putExtra("json", new Gson().toJson(m));
-				intent.putExtra("position", String.valueOf((long)(_param3)));
-				intent.putExtra("img", m.get((int)_param3).get("img").toString());
-				intent.putExtra("thumbnail", m.get((int)_param3).get("img").toString());
-				intent.putExtra("url", m.get((int)_param3).get("img").toString());
+				intent.putExtra("position", String.valueOf(_position));
+				intent.putExtra("img", m.get(_position).get("img").toString());
+				intent.putExtra("thumbnail", m.get(_position).get("img").toString());
+				intent.putExtra("url", m.get(_position).get("img").toString());
 				intent.putExtra("type", "");
 				startActivity(intent);
 			}
@@ -156,14 +156,13 @@ public class ImageActivity extends AppCompatActivity {
 		gridview1.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> _param1, View _param2, final int _position, long _param4) {
-				final int _pos = _position;
 				d.setTitle("الادمن");
 				d.setMessage("هل تريد حذف الصورة؟");
 				d.setPositiveButton("نعم", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface _dialog, int _which) {
-						dbImage.child(m.get((int)_position).get("key").toString()).removeValue();
-						m.remove((int)(_pos));
+						dbImage.child(m.get(_position).get("key").toString()).removeValue();
+						m.remove(_position);
 						_dbFirebase();
 					}
 				});
