@@ -278,16 +278,16 @@ public class ImageActivity extends AppCompatActivity {
 		_clickAnimation(linear_wallpaper);
 		_toolbar.setBackground(new GradientDrawable(GradientDrawable.Orientation.BR_TL, new int[]{0xFF004C3F, 0xFF009788}));
 		_changeActivityFont("tajawalbold");
-		hscroll1.setElevation((float)12);
+		hscroll1.setElevation(12);
 		gridview1.setVerticalScrollBarEnabled(false);
 		gridview1.setOverScrollMode(AbsListView.OVER_SCROLL_NEVER);
 		gridview1.setSelector(android.R.color.transparent);
 		hscroll1.setHorizontalScrollBarEnabled(false);
 		hscroll1.setOverScrollMode(AbsListView.OVER_SCROLL_NEVER);
-		linear_all.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)3, 0xFF009788, 0xFF009788));
-		linear_vactor.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)3, 0xFF009788, 0xFFF0F3F8));
-		linear_png.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)3, 0xFF009788, 0xFFF0F3F8));
-		linear_wallpaper.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)3, 0xFF009788, 0xFFF0F3F8));
+		linear_all.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFF009788));
+		linear_vactor.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFFF0F3F8));
+		linear_png.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFFF0F3F8));
+		linear_wallpaper.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFFF0F3F8));
 		HashMap<String, Object> _item = new HashMap<>();
 		_item.put("type", "الكل");
 		mm.add(_item);
@@ -401,10 +401,10 @@ public class ImageActivity extends AppCompatActivity {
 	}
 	public void _img_type() {
 		if (position == 0) {
-			linear_all.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)3, 0xFF009788, 0xFF009788));
-			linear_png.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)3, 0xFF009788, 0xFFF0F3F8));
-			linear_wallpaper.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)3, 0xFF009788, 0xFFF0F3F8));
-			linear_vactor.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)3, 0xFF009788, 0xFFF0F3F8));
+			linear_all.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFF009788));
+			linear_png.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFFF0F3F8));
+			linear_wallpaper.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFFF0F3F8));
+			linear_vactor.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFFF0F3F8));
 			textview4.setTextColor(0xFF004C3F);
 			textview3.setTextColor(0xFF004C3F);
 			textview2.setTextColor(0xFF004C3F);
@@ -413,10 +413,10 @@ public class ImageActivity extends AppCompatActivity {
 		}
 		else {
 			if (position == 1) {
-				linear_all.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)3, 0xFF009788, 0xFFF0F3F8));
-				linear_png.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)3, 0xFF009788, 0xFF009788));
-				linear_wallpaper.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)3, 0xFF009788, 0xFFF0F3F8));
-				linear_vactor.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)3, 0xFF009788, 0xFFF0F3F8));
+				linear_all.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFFF0F3F8));
+				linear_png.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFF009788));
+				linear_wallpaper.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFFF0F3F8));
+				linear_vactor.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFFF0F3F8));
 				textview4.setTextColor(0xFF004C3F);
 				textview3.setTextColor(0xFF004C3F);
 				textview2.setTextColor(0xFFF0F3F8);
@@ -425,10 +425,10 @@ public class ImageActivity extends AppCompatActivity {
 			}
 			else {
 				if (position == 2) {
-					linear_all.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)3, 0xFF009788, 0xFFF0F3F8));
-					linear_png.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)3, 0xFF009788, 0xFFF0F3F8));
-					linear_wallpaper.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)3, 0xFF009788, 0xFF009788));
-					linear_vactor.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)3, 0xFF009788, 0xFFF0F3F8));
+					linear_all.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFFF0F3F8));
+					linear_png.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFFF0F3F8));
+					linear_wallpaper.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFF009788));
+					linear_vactor.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFFF0F3F8));
 					textview4.setTextColor(0xFF004C3F);
 					textview3.setTextColor(0xFFF0F3F8);
 					textview2.setTextColor(0xFF004C3F);
@@ -436,10 +436,10 @@ public class ImageActivity extends AppCompatActivity {
 					_dbFirebase();
 				}
 				else {
-					linear_all.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)3, 0xFF009788, 0xFFF0F3F8));
-					linear_png.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)3, 0xFF009788, 0xFFF0F3F8));
-					linear_wallpaper.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)3, 0xFF009788, 0xFFF0F3F8));
-					linear_vactor.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)3, 0xFF009788, 0xFF009788));
+					linear_all.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFFF0F3F8));
+					linear_png.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFFF0F3F8));
+					linear_wallpaper.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFFF0F3F8));
+					linear_vactor.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFF009788));
 					textview4.setTextColor(0xFFF0F3F8);
 					textview3.setTextColor(0xFF004C3F);
 					textview2.setTextColor(0xFF004C3F);
@@ -491,7 +491,7 @@ public class ImageActivity extends AppCompatActivity {
 						_e.printStackTrace();
 					}
 					
-        			java.util.Collections.shuffle(m);
+        			Collections.shuffle(m);
 					
 					
 					gridview1.setAdapter(new Gridview1Adapter(m));
@@ -519,8 +519,8 @@ public class ImageActivity extends AppCompatActivity {
 					}
 					
 					// walk the list from the end so removals don't shift entries not yet checked
-					n = (double)(m.size() - 1);
-					nn = (double)(m.size());
+					n = m.size() - 1;
+					nn = m.size();
 					for(int _repeat59 = 0; _repeat59 < (int)(nn); _repeat59++) {
 						if (!m.get((int)n).get("type").toString().contains("png")) {
 							m.remove((int)(n));
@@ -552,8 +552,8 @@ public class ImageActivity extends AppCompatActivity {
 						_e.printStackTrace();
 					}
 					
-					n = (double)(m.size() - 1);
-					nn = (double)(m.size());
+					n = m.size() - 1;
+					nn = m.size();
 					for(int _repeat59 = 0; _repeat59 < (int)(nn); _repeat59++) {
 						if (!m.get((int)n).get("type").toString().contains("wallpaper")) {
 							m.remove((int)(n));
@@ -585,8 +585,8 @@ public class ImageActivity extends AppCompatActivity {
 						_e.printStackTrace();
 					}
 					
-					n = (double)(m.size() - 1);
-					nn = (double)(m.size());
+					n = m.size() - 1;
+					nn = m.size();
 					for(int _repeat59 = 0; _repeat59 < (int)(nn); _repeat59++) {
 						if (!m.get((int)n).get("type").toString().contains("icon")) {
 							m.remove((int)(n));
@@ -640,7 +640,7 @@ public class ImageActivity extends AppCompatActivity {
 			final ImageView imageview1 = (ImageView) _view.findViewById(R.id.imageview1);
 			
 			_SetLinearSize(imageview1, (SketchwareUtil.getDisplayWidthPixels(getApplicationContext()) / 2) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()) / 16 , (SketchwareUtil.getDisplayWidthPixels(getApplicationContext()) / 2) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()) / 16);
-			Glide.with(getApplicationContext()).load(Uri.parse(m.get((int)_position).get("img").toString())).placeholder(R.drawable.progressbar).error(R.drawable.error).thumbnail((float) 0.1).into(imageview1);
+			Glide.with(getApplicationContext()).load(Uri.parse(m.get(_position).get("img").toString())).placeholder(R.drawable.progressbar).error(R.drawable.error).thumbnail(0.1f).into(imageview1);
 			
 			return _view;
 		}
