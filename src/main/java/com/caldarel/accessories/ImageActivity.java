@@ -80,17 +80,17 @@ public class ImageActivity extends AppCompatActivity {
 	
 	private FirebaseDatabase _firebase = FirebaseDatabase.getInstance();
 	
-	private AlertDialog.Builder d;
+	private AlertDialog.Builder deleteDialog;
 	private String fontName = "";
 	private String typeace = "";
 	private double position = 0;
 	private HashMap<String, Object> MapV = new HashMap<>();
 	private String key = "";
-	private double n = 0;
-	private double nn = 0;
+	private double index = 0;
+	private double count = 0;
 	private boolean ads = false;
-	private ArrayList<HashMap<String, Object>> m = new ArrayList<>();
-	private ArrayList<HashMap<String, Object>> mm = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> imgList = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> tabList = new ArrayList<>();
 	
 	private DatabaseReference dbImage = _firebase.getReference("dbImage");
 	private ChildEventListener _dbImage_child_listener;
@@ -137,17 +137,17 @@ public class ImageActivity extends AppCompatActivity {
 		textview2 = (TextView) findViewById(R.id.textview2);
 		textview1 = (TextView) findViewById(R.id.textview1);
 		adview1 = (AdView) findViewById(R.id.adview1);
-		d = new AlertDialog.Builder(this);
+		deleteDialog = new AlertDialog.Builder(this);
 		
 		gridview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> _param1, View _param2, int _position, long _param4) {
 				intent.setClass(getApplicationContext(), ImgViewActivity.class);
-				intent.putExtra("json", new Gson().toJson(m));
+				intent.putExtra("json", new Gson().toJson(imgList));
 				intent.putExtra("position", String.valueOf(_position));
-				intent.putExtra("img", m.get(_position).get("img").toString());
-				intent.putExtra("thumbnail", m.get(_position).get("img").toString());
-				intent.putExtra("url", m.get(_position).get("img").toString());
+				intent.putExtra("img", imgList.get(_position).get("img").toString());
+				intent.putExtra("thumbnail", imgList.get(_position).get("img").toString());
+				intent.putExtra("url", imgList.get(_position).get("img").toString());
 				intent.putExtra("type", "");
 				startActivity(intent);
 			}
@@ -156,23 +156,23 @@ public class ImageActivity extends AppCompatActivity {
 		gridview1.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> _param1, View _param2, final int _position, long _param4) {
-				d.setTitle("الادمن");
-				d.setMessage("هل تريد حذف الصورة؟");
-				d.setPositiveButton("نعم", new DialogInterface.OnClickListener() {
+				deleteDialog.setTitle("الادمن");
+				deleteDialog.setMessage("هل تريد حذف الصورة؟");
+				deleteDialog.setPositiveButton("نعم", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface _dialog, int _which) {
-						dbImage.child(m.get(_position).get("key").toString()).removeValue();
-						m.remove(_position);
+						dbImage.child(imgList.get(_position).get("key").toString()).removeValue();
+						imgList.remove(_position);
 						_dbFirebase();
 					}
 				});
-				d.setNegativeButton("كنسل", new DialogInterface.OnClickListener() {
+				deleteDialog.setNegativeButton("كنسل", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface _dialog, int _which) {
 						
 					}
 				});
-				d.create().show();
+				deleteDialog.create().show();
 				return true;
 			}
 		});
@@ -290,19 +290,19 @@ public class ImageActivity extends AppCompatActivity {
 		linear_wallpaper.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 3, 0xFF009788, 0xFFF0F3F8));
 		HashMap<String, Object> _item = new HashMap<>();
 		_item.put("type", "الكل");
-		mm.add(_item);
+		tabList.add(_item);
 		
 		HashMap<String, Object> _item_2 = new HashMap<>();
 		_item_2.put("type", "خلفيات");
-		mm.add(_item_2);
+		tabList.add(_item_2);
 		
 		HashMap<String, Object> _item_3 = new HashMap<>();
 		_item_3.put("type", "صور شفافه");
-		mm.add(_item_3);
+		tabList.add(_item_3);
 		
 		HashMap<String, Object> _item_4 = new HashMap<>();
 		_item_4.put("type", "خلفيات للتصميم");
-		mm.add(_item_4);
+		tabList.add(_item_4);
 		
 		position = 0;
 		ads = false;
@@ -479,22 +479,22 @@ public class ImageActivity extends AppCompatActivity {
 			dbImage.addListenerForSingleValueEvent(new ValueEventListener() {
 				@Override
 				public void onDataChange(DataSnapshot dataSnapshot) {
-					m = new ArrayList<>();
+					imgList = new ArrayList<>();
 					try {
 						GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 						for (DataSnapshot _data : dataSnapshot.getChildren()) {
 							HashMap<String, Object> _map = _data.getValue(_ind);
-							m.add(_map);
+							imgList.add(_map);
 						}
 					}
 					catch (Exception _e) {
 						_e.printStackTrace();
 					}
 					
-        			Collections.shuffle(m);
+        			Collections.shuffle(imgList);
 					
 					
-					gridview1.setAdapter(new Gridview1Adapter(m));
+					gridview1.setAdapter(new Gridview1Adapter(imgList));
 					gridview1.setNumColumns(2);
 				}
 				@Override
@@ -506,12 +506,12 @@ public class ImageActivity extends AppCompatActivity {
 			dbImage.addListenerForSingleValueEvent(new ValueEventListener() {
 				@Override
 				public void onDataChange(DataSnapshot dataSnapshot) {
-					m = new ArrayList<>();
+					imgList = new ArrayList<>();
 					try {
 						GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 						for (DataSnapshot _data : dataSnapshot.getChildren()) {
 							HashMap<String, Object> _map = _data.getValue(_ind);
-							m.add(_map);
+							imgList.add(_map);
 						}
 					}
 					catch (Exception _e) {
@@ -519,16 +519,16 @@ public class ImageActivity extends AppCompatActivity {
 					}
 					
 					// walk the list from the end so removals don't shift entries not yet checked
-					n = m.size() - 1;
-					nn = m.size();
-					for(int _repeat59 = 0; _repeat59 < (int)(nn); _repeat59++) {
-						if (!m.get((int)n).get("type").toString().contains("png")) {
-							m.remove((int)(n));
+					index = imgList.size() - 1;
+					count = imgList.size();
+					for(int _repeat = 0; _repeat < (int)(count); _repeat++) {
+						if (!imgList.get((int)index).get("type").toString().contains("png")) {
+							imgList.remove((int)(index));
 						}
-						n--;
+						index--;
 					}
-					Collections.reverse(m);
-					gridview1.setAdapter(new Gridview1Adapter(m));
+					Collections.reverse(imgList);
+					gridview1.setAdapter(new Gridview1Adapter(imgList));
 					gridview1.setNumColumns(2);
 				}
 				@Override
@@ -540,28 +540,28 @@ public class ImageActivity extends AppCompatActivity {
 			dbImage.addListenerForSingleValueEvent(new ValueEventListener() {
 				@Override
 				public void onDataChange(DataSnapshot dataSnapshot) {
-					m = new ArrayList<>();
+					imgList = new ArrayList<>();
 					try {
 						GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 						for (DataSnapshot _data : dataSnapshot.getChildren()) {
 							HashMap<String, Object> _map = _data.getValue(_ind);
-							m.add(_map);
+							imgList.add(_map);
 						}
 					}
 					catch (Exception _e) {
 						_e.printStackTrace();
 					}
 					
-					n = m.size() - 1;
-					nn = m.size();
-					for(int _repeat59 = 0; _repeat59 < (int)(nn); _repeat59++) {
-						if (!m.get((int)n).get("type").toString().contains("wallpaper")) {
-							m.remove((int)(n));
+					index = imgList.size() - 1;
+					count = imgList.size();
+					for(int _repeat = 0; _repeat < (int)(count); _repeat++) {
+						if (!imgList.get((int)index).get("type").toString().contains("wallpaper")) {
+							imgList.remove((int)(index));
 						}
-						n--;
+						index--;
 					}
-					Collections.reverse(m);
-					gridview1.setAdapter(new Gridview1Adapter(m));
+					Collections.reverse(imgList);
+					gridview1.setAdapter(new Gridview1Adapter(imgList));
 					gridview1.setNumColumns(2);
 				}
 				@Override
@@ -573,28 +573,28 @@ public class ImageActivity extends AppCompatActivity {
 			dbImage.addListenerForSingleValueEvent(new ValueEventListener() {
 				@Override
 				public void onDataChange(DataSnapshot dataSnapshot) {
-					m = new ArrayList<>();
+					imgList = new ArrayList<>();
 					try {
 						GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 						for (DataSnapshot _data : dataSnapshot.getChildren()) {
 							HashMap<String, Object> _map = _data.getValue(_ind);
-							m.add(_map);
+							imgList.add(_map);
 						}
 					}
 					catch (Exception _e) {
 						_e.printStackTrace();
 					}
 					
-					n = m.size() - 1;
-					nn = m.size();
-					for(int _repeat59 = 0; _repeat59 < (int)(nn); _repeat59++) {
-						if (!m.get((int)n).get("type").toString().contains("icon")) {
-							m.remove((int)(n));
+					index = imgList.size() - 1;
+					count = imgList.size();
+					for(int _repeat = 0; _repeat < (int)(count); _repeat++) {
+						if (!imgList.get((int)index).get("type").toString().contains("icon")) {
+							imgList.remove((int)(index));
 						}
-						n--;
+						index--;
 					}
-					Collections.reverse(m);
-					gridview1.setAdapter(new Gridview1Adapter(m));
+					Collections.reverse(imgList);
+					gridview1.setAdapter(new Gridview1Adapter(imgList));
 					gridview1.setNumColumns(2);
 				}
 				@Override
@@ -640,7 +640,7 @@ public class ImageActivity extends AppCompatActivity {
 			final ImageView imageview1 = (ImageView) _view.findViewById(R.id.imageview1);
 			
 			_SetLinearSize(imageview1, (SketchwareUtil.getDisplayWidthPixels(getApplicationContext()) / 2) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()) / 16 , (SketchwareUtil.getDisplayWidthPixels(getApplicationContext()) / 2) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()) / 16);
-			Glide.with(getApplicationContext()).load(Uri.parse(m.get(_position).get("img").toString())).placeholder(R.drawable.progressbar).error(R.drawable.error).thumbnail(0.1f).into(imageview1);
+			Glide.with(getApplicationContext()).load(Uri.parse(imgList.get(_position).get("img").toString())).placeholder(R.drawable.progressbar).error(R.drawable.error).thumbnail(0.1f).into(imageview1);
 			
 			return _view;
 		}
